@@ -17,12 +17,13 @@ import com.evlevia.klkp.nearme.gamecenter.R;
 public class PravityActivity extends Activity {
     /**
      * Static, so it outlives this activity within the process. The first pass goes to
-     * SplashActivity and later passes go straight to AppActivity.
+     * ResumeSplashActivity and later passes go straight to AppActivity.
      */
     private static boolean bIsFirstEnterGame = true;
     View webViewDialog = null;
     View dialogPrivacy = null;
     private static String PRAVICY_OK = "PRAVICY_OK";
+    public static final String PRIVACY_URL = "https://m.example/game/privacy/?gameid=13";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +51,9 @@ public class PravityActivity extends Activity {
 
     private void gotoNextActivity() {
         log("OppoAdSdk PravityActivity redirect");
-        // Reads the flag before clearing it. Swapping these two lines would skip SplashActivity on
-        // the first run.
-        Intent intent = new Intent(this, bIsFirstEnterGame ? SplashActivity.class : AppActivity.class);
+        // Reads the flag before clearing it. Swapping these two lines would skip ResumeSplashActivity
+        // on the first run.
+        Intent intent = new Intent(this, bIsFirstEnterGame ? ResumeSplashActivity.class : AppActivity.class);
         bIsFirstEnterGame = false;
         startActivity(intent);
         finish();
@@ -96,7 +97,7 @@ public class PravityActivity extends Activity {
         layoutParams.gravity = Gravity.CENTER;
         addContentView(webViewDialog, layoutParams);
         WebView privacyWebview = webViewDialog.findViewById(R.id.privacy_webview);
-        privacyWebview.loadUrl("https://m.example/game/privacy/?gameid=13");
+        privacyWebview.loadUrl(PRIVACY_URL);
         webViewDialog.findViewById(R.id.iv_privacy_back).setOnClickListener(v -> _this.webViewDialog.setVisibility(View.GONE));
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for the Cocos2d-x engine's JS bridge: there is no JS engine here, so the script is logged.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+    public static final String TAG = "Cocos2dxJs";
+
+    public static void evalString(String script) {
+        Log.d(TAG, script);
+    }
+}

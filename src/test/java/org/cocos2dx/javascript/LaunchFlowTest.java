@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,7 +85,7 @@ public class LaunchFlowTest {
 
     @Test
     public void storedConsentSkipsPanelAndLaterEntryGoesToGame() {
-        Utils.setValue(Robolectric.setupActivity(Activity.class), "PRAVICY_OK", "1");
+        Utils.setValue(RuntimeEnvironment.getApplication(), "PRAVICY_OK", "1");
         PravityActivity first = Robolectric.setupActivity(PravityActivity.class);
         assertNull(first.findViewById(R.id.lg_privacy_policy_agree));
         idle(1000);

@@ -74,14 +74,14 @@ public class PravityActivity extends Activity {
         dialogPrivacy.findViewById(R.id.btn_policy).setOnClickListener(v -> _this.showWebViewDialog());
         dialogPrivacy.findViewById(R.id.lg_privacy_policy_agree).setOnClickListener(v -> {
             _this.dialogPrivacy.setVisibility(View.GONE);
-            // Either button stores "1", so the dialog is not shown again on later launches.
+            // Agree stores "1", so the dialog is not shown again on later launches.
             Utils.setValue(_this, PRAVICY_OK, "1");
             cb.run();
         });
         dialogPrivacy.findViewById(R.id.lg_privacy_policy_deny).setOnClickListener(v -> {
             _this.dialogPrivacy.setVisibility(View.GONE);
-            Utils.setValue(_this, PRAVICY_OK, "1");
-            cb.run();
+            // Deny stores nothing and leaves, so the dialog is shown again on the next launch.
+            _this.finish();
         });
     }
 

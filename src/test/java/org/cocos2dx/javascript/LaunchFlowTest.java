@@ -65,8 +65,13 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void firstLaunchDenyStoresConsentThenOpensSplash() {
-        consentThenSplash(R.id.lg_privacy_policy_deny);
+    public void firstLaunchDenyStoresNothingAndLeaves() {
+        PravityActivity activity = Robolectric.setupActivity(PravityActivity.class);
+        activity.findViewById(R.id.lg_privacy_policy_deny).performClick();
+        assertNull(Utils.getValue(activity, "PRAVICY_OK"));
+        assertTrue(activity.isFinishing());
+        idle(1000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

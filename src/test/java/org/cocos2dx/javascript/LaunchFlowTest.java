@@ -46,22 +46,18 @@ public class LaunchFlowTest {
         assertTrue(from.isFinishing());
     }
 
-    private void consentThenSplash(int button) {
+    @Test
+    public void firstLaunchAgreeStoresConsentThenOpensSplash() {
         PravityActivity activity = Robolectric.setupActivity(PravityActivity.class);
         View panel = activity.findViewById(R.id.lg_privacy_policy_agree);
         assertTrue(panel.isShown());
-        activity.findViewById(button).performClick();
+        panel.performClick();
         assertEquals("1", Utils.getValue(activity, "PRAVICY_OK"));
         assertTrue(!panel.isShown());
         idle(999);
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(1);
         assertOpens(activity, ResumeSplashActivity.class);
-    }
-
-    @Test
-    public void firstLaunchAgreeStoresConsentThenOpensSplash() {
-        consentThenSplash(R.id.lg_privacy_policy_agree);
     }
 
     @Test

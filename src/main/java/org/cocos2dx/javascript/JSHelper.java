@@ -37,12 +37,12 @@ public class JSHelper {
                         formatParams = (formatParams != null ? formatParams : "") + sPrefix + params[i];
                     }
                 }
-                android.util.Log.v("nativeCallJs", "nativeCallJs methodName:" + methodName + " formatParams:" + formatParams);
+                Log.v("nativeCallJs", "nativeCallJs methodName:" + methodName + " formatParams:" + formatParams);
                 // If NativeGame or its handler is not registered yet, the guard chain makes the
                 // script do nothing instead of raising a JS error. The joined params are escaped
                 // because they sit inside single quotes.
                 String command = String.format("window && window.NativeGame && window.NativeGame.java_call_js && window.NativeGame.java_call_js('%s','%s');", methodName, escapeJs(formatParams));
-                android.util.Log.v("nativeCallJs", "nativeCallJs command:" + command);
+                Log.v("nativeCallJs", "nativeCallJs command:" + command);
                 Cocos2dxJavascriptJavaBridge.evalString(command);
             }
         });

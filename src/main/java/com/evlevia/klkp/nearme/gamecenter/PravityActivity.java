@@ -17,7 +17,7 @@ public class PravityActivity extends Activity {
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
-                Intent intent = new Intent(com.evlevia.klkp.nearme.gamecenter.PravityActivity.this, AppActivity.class);
+                Intent intent = new Intent(PravityActivity.this, AppActivity.class);
                 startActivity(intent);
                 // Removes this screen from the back stack, so Back does not return here.
                 finish();

@@ -134,7 +134,6 @@ public abstract class AbstrackSdk {
         int widthP = displayMetrics.widthPixels;// 宽度px
         int heightP = displayMetrics.heightPixels;// 高度px
         float density = displayMetrics.density;// 屏幕密度
-        int densityDP = displayMetrics.densityDpi;
         // Converts pixels to dp and truncates; for example, 1080 px at density 2.75 gives 392.7,
         // which is stored as 392.
         this.screenWidth = (int) (widthP / density);
